@@ -1,0 +1,17 @@
+package com.callarex.nicolainpc.config;
+
+import net.minecraft.server.level.ServerLevel;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+
+@EventBusSubscriber(modid = "nicolainpc")
+public class NicolaiRuntimeEvents {
+
+    @SubscribeEvent
+    public static void onServerStarted(ServerStartedEvent event) {
+        for (ServerLevel level : event.getServer().getAllLevels()) {
+            NicolaiRuntimeValidator.validate(level);
+        }
+    }
+}
