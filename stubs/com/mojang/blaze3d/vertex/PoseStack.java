@@ -1,0 +1,40 @@
+// Stand-in for Mojang's PoseStack: keeps the translation (rotations and scale are taken and not applied).
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<double[]> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new double[3]);
+    }
+
+    public void pushPose() {
+        poses.push(poses.peek().clone());
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public void translate(double x, double y, double z) {
+        double[] pose = poses.peek();
+        pose[0] += x;
+        pose[1] += y;
+        pose[2] += z;
+    }
+
+    public void mulPose(Quaternionf rotation) {
+    }
+
+    public void scale(float x, float y, float z) {
+    }
+
+    public double[] last() {
+        return poses.peek();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's DamageSource: who caused the damage, if anyone.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Entity entity;
+
+    DamageSource(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's PanicGoal: never starts.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class PanicGoal extends Goal {
+    public PanicGoal(PathfinderMob mob, double speedModifier) {
+    }
+
+    @Override
+    public boolean canUse() {
+        return false;
+    }
+}

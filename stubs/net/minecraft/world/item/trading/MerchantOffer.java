@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's MerchantOffer.
+package net.minecraft.world.item.trading;
+
+import java.util.Optional;
+
+import net.minecraft.world.item.ItemStack;
+
+public class MerchantOffer {
+    private final ItemCost baseCostA;
+    private final Optional<ItemCost> costB;
+    private final ItemStack result;
+    private final int maxUses;
+
+    public MerchantOffer(ItemCost baseCostA, Optional<ItemCost> costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+        this.baseCostA = baseCostA;
+        this.costB = costB;
+        this.result = result;
+        this.maxUses = maxUses;
+    }
+
+    public ItemCost getItemCostA() {
+        return baseCostA;
+    }
+
+    public Optional<ItemCost> getItemCostB() {
+        return costB;
+    }
+
+    public ItemStack getResult() {
+        return result;
+    }
+
+    public int getMaxUses() {
+        return maxUses;
+    }
+}
