@@ -19,12 +19,4 @@ public class Quaternionf {
     public Quaternionf rotationX(float angle) {
         return set(1, 0, 0, angle);
     }
-
-    public Quaternionf rotationY(float angle) {
-        return set(0, 1, 0, angle);
-    }
-
-    public Quaternionf rotationZ(float angle) {
-        return set(0, 0, 1, angle);
-    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -51,9 +50,5 @@ public class Registry<T> {
 
     public ResourceLocation getKey(T value) {
         return ids.containsKey(value) ? ids.get(value) : defaultId;
-    }
-
-    public Stream<Holder.Reference<T>> holders() {
-        return byId.values().stream();
     }
 }

@@ -104,10 +104,6 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
-    public Component getCustomName() {
-        return customName;
-    }
-
     public void setCustomName(Component name) {
         this.customName = name;
     }

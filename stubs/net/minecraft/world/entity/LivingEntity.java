@@ -47,10 +47,6 @@ public abstract class LivingEntity extends Entity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
 
-    public AttributeSupplier getAttributes() {
-        return attributes;
-    }
-
     public float getHealth() {
         return health;
     }
@@ -167,10 +163,6 @@ public abstract class LivingEntity extends Entity {
         }
         activeEffects.put(effect.getEffect(), effect);
         return true;
-    }
-
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return activeEffects.containsKey(effect);
     }
 
     @Override

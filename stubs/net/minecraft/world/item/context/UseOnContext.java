@@ -25,10 +25,6 @@ public class UseOnContext {
         return player.level();
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     public BlockPos getClickedPos() {
         return clickedPos;
     }

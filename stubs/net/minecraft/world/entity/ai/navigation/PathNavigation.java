@@ -26,10 +26,6 @@ public class PathNavigation {
         moving = false;
     }
 
-    public boolean isDone() {
-        return !moving;
-    }
-
     public void tick() {
         if (!moving) {
             return;

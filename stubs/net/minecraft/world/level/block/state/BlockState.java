@@ -16,10 +16,6 @@ public class BlockState {
         this.fluidState = new FluidState(!fluid);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public boolean isAir() {
         return block == Blocks.AIR;
     }
