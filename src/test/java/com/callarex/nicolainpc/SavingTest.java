@@ -17,6 +17,7 @@ class SavingTest {
     void aNicolaiKeepsItsVariantColourAndLifetimeAcrossARestartThenLeaves() throws Exception {
         Game.variant(dir, "short", "rare", ", \"lifetime\": 200}, \"appearance\": {\"apron_color\": \"#3366FF\"",
                 "\"pool\": [{\"cost\": [\"minecraft:emerald\", 1], \"result\": [\"minecraft:apple\", 2]}]");
+        Game.config(dir, "[natural_spawning]\nbase_chance = 0\nstacking_chance = 0\n");
         String first = Game.launch(dir, "nicolaimod summon short", "tick step 50", "stop");
         assertTrue(first.contains("Saved 1 entities"), first);
 
