@@ -95,10 +95,10 @@ public abstract class LivingEntity extends Entity {
 
     public void die(DamageSource source) {
         playSound(getDeathSound(), 1.0F, 1.0F);
-        if (level() instanceof ServerLevel level) {
+        if (level() instanceof ServerLevel) {
             ResourceLocation type = BuiltInRegistries.ENTITY_TYPE.getKey(getType());
             ResourceLocation table = ResourceLocation.fromNamespaceAndPath(type.getNamespace(), "entities/" + type.getPath());
-            for (ItemStack stack : LootTable.load(table).getRandomItems(new LootContext(level, getRandom()))) {
+            for (ItemStack stack : LootTable.load(table).getRandomItems(new LootContext(getRandom()))) {
                 System.out.printf("Dropped %s at %.2f, %.2f, %.2f%n", stack, getX(), getY(), getZ());
             }
         }

@@ -1,18 +1,11 @@
-// Stand-in for Minecraft's SpawnEggItem: knows the entity type it spawns.
+// Stand-in for Minecraft's SpawnEggItem: only its constructor; the mod's egg does the spawning.
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 
 public class SpawnEggItem extends Item {
-    private final EntityType<? extends Mob> type;
-
     public SpawnEggItem(EntityType<? extends Mob> type, int backgroundColor, int highlightColor, Item.Properties properties) {
         super(properties);
-        this.type = type;
-    }
-
-    public EntityType<?> getType(ItemStack stack) {
-        return type;
     }
 }

@@ -8,8 +8,4 @@ public record ItemCost(ItemStack itemStack) {
     public ItemCost(ItemLike item, int count) {
         this(new ItemStack(item, count));
     }
-
-    public int count() {
-        return itemStack.getCount();
-    }
 }

@@ -19,10 +19,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder addBox(float originX, float originY, float originZ, float dimensionX, float dimensionY, float dimensionZ) {
-        return addBox(originX, originY, originZ, dimensionX, dimensionY, dimensionZ, CubeDeformation.NONE);
-    }
-
     public CubeListBuilder addBox(float originX, float originY, float originZ, float dimensionX, float dimensionY, float dimensionZ,
             CubeDeformation deformation) {
         float grow = deformation.grow();

@@ -1,20 +1,13 @@
-// Stand-in for Minecraft's LootContext: the level and random a loot roll uses.
+// Stand-in for Minecraft's LootContext: the random a loot roll uses.
 package net.minecraft.world.level.storage.loot;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 
 public class LootContext {
-    private final ServerLevel level;
     private final RandomSource random;
 
-    public LootContext(ServerLevel level, RandomSource random) {
-        this.level = level;
+    public LootContext(RandomSource random) {
         this.random = random;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
     }
 
     public RandomSource getRandom() {

@@ -49,7 +49,7 @@ public class LootTable {
             for (int i = 0; i < rolls; i++) {
                 for (JsonElement entryElement : pool.getAsJsonArray("entries")) {
                     JsonObject entry = entryElement.getAsJsonObject();
-                    if (entry.get("type").getAsString().equals("minecraft:item") && testConditions(entry, context)) {
+                    if (entry.get("type").getAsString().equals("minecraft:item")) {
                         drops.add(createStack(entry, context));
                     }
                 }
