@@ -5,6 +5,9 @@ package net.minecraft.client.main;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -21,6 +24,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -30,6 +34,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.Structure;
 
 class HostCommands {
+    private static final Map<EntityType<?>, EntityRenderer<?>> BUILT_RENDERERS = new HashMap<>();
+
     static void run(String command) throws CommandSyntaxException {
         String[] args = command.split("\\s+");
         ServerLevel level = Main.player.serverLevel();
@@ -121,13 +127,13 @@ class HostCommands {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void render() {
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(Main.LAYERS);
         for (ServerLevel level : Main.server.getAllLevels()) {
             for (Entity entity : level.getAllEntities()) {
                 EntityRendererProvider provider = Main.RENDERERS.get(entity.getType());
                 if (provider != null && !entity.isRemoved()) {
                     System.out.println("Rendering " + entity + ":");
-                    EntityRenderer renderer = provider.create(context);
+                    EntityRenderer renderer = BUILT_RENDERERS.computeIfAbsent(entity.getType(),
+                            type -> provider.create(new EntityRendererProvider.Context(Main.LAYERS)));
                     renderer.render(entity, entity.getYRot(), 0.0F, new PoseStack(), MultiBufferSource.printing(), 0xF000F0);
                 }
             }
