@@ -374,6 +374,11 @@ public class NicolaiEntity extends AbstractVillager {
             return new MerchantOffer(firstCost, Optional.empty(), resultStack, maxUses, 0, 0.05f);
         }
 
+        if (trade.cost2 == null) {
+            NicolaiMod.LOGGER.warn("Skipping trade with no cost in Nicolai variant '{}'.", this.variantId);
+            return null;
+        }
+
         TradeItem secondCostItem = trade.cost2;
         Item secondCost = BuiltInRegistries.ITEM.get(ResourceLocation.parse(secondCostItem.item));
         if (secondCost == Items.AIR) {
