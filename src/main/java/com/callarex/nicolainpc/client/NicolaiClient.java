@@ -5,7 +5,6 @@ import com.callarex.nicolainpc.client.model.Nicolai;
 import com.callarex.nicolainpc.client.renderer.NicolaiRenderer;
 import com.callarex.nicolainpc.registry.ModEntities;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -21,6 +20,6 @@ public class NicolaiClient {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         NicolaiMod.LOGGER.info("REGISTERING NICOLAI RENDERER");
-        event.registerEntityRenderer((EntityType) ModEntities.NICOLAI.get(), NicolaiRenderer::new);
+        event.registerEntityRenderer(ModEntities.NICOLAI.get(), NicolaiRenderer::new);
     }
 }

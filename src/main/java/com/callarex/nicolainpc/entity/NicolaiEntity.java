@@ -67,7 +67,7 @@ public class NicolaiEntity extends AbstractVillager {
     private int threatTicksRemaining;
 
     public NicolaiEntity(EntityType<? extends AbstractVillager> entityType, Level level) {
-        super((EntityType<? extends AbstractVillager>) entityType, level);
+        super(entityType, level);
         this.setCustomName(Component.literal("nicolai"));
         this.setCustomNameVisible(true);
     }
