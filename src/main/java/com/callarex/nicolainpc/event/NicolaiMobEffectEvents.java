@@ -1,5 +1,6 @@
 package com.callarex.nicolainpc.event;
 
+import com.callarex.nicolainpc.NicolaiMod;
 import com.callarex.nicolainpc.entity.NicolaiEntity;
 
 import net.minecraft.world.effect.MobEffects;
@@ -7,7 +8,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
-@EventBusSubscriber(modid = "nicolainpc")
+@EventBusSubscriber(modid = NicolaiMod.MODID)
 public class NicolaiMobEffectEvents {
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package com.callarex.nicolainpc.registry;
 
+import com.callarex.nicolainpc.NicolaiMod;
 import com.callarex.nicolainpc.entity.NicolaiEntity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -12,11 +13,11 @@ import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
-@EventBusSubscriber(modid = "nicolainpc", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = NicolaiMod.MODID, bus = EventBusSubscriber.Bus.MOD)
 public class ModEntities {
 
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            DeferredRegister.create(BuiltInRegistries.ENTITY_TYPE, "nicolainpc");
+            DeferredRegister.create(BuiltInRegistries.ENTITY_TYPE, NicolaiMod.MODID);
 
     public static final DeferredHolder<EntityType<?>, EntityType<NicolaiEntity>> NICOLAI =
             ENTITY_TYPES.register("nicolai", () -> EntityType.Builder

@@ -1,5 +1,6 @@
 package com.callarex.nicolainpc.registry;
 
+import com.callarex.nicolainpc.NicolaiMod;
 import com.callarex.nicolainpc.item.NicolaiSpawnEggItem;
 
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -8,7 +9,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModItems {
 
     public static final DeferredRegister.Items ITEMS =
-            DeferredRegister.createItems("nicolainpc");
+            DeferredRegister.createItems(NicolaiMod.MODID);
 
     public static final DeferredItem<NicolaiSpawnEggItem> NICOLAI_SPAWN_EGG =
             ITEMS.registerItem("nicolai_spawn_egg",
