@@ -38,11 +38,9 @@ public class NicolaiNaturalSpawner {
     }
 
     private static void attemptSpawn(MinecraftServer server) {
-        int chance = currentChance;
-
         int roll = server.overworld().getRandom().nextInt(100);
 
-        if (roll < chance) {
+        if (roll < currentChance) {
             NicolaiSpawnManager.SpawnResult result = NicolaiSpawnManager.doSpawnEvent(server);
 
             if (result == NicolaiSpawnManager.SpawnResult.PLAYER_AT_CAP) {

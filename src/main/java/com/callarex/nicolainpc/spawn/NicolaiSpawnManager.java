@@ -88,8 +88,7 @@ public class NicolaiSpawnManager {
     }
 
     public static SpawnResult doSpawnEventAt(ServerLevel level, BlockPos pos) {
-        RandomSource random = level.getRandom();
-        return spawnAt(level, pos, random);
+        return spawnAt(level, pos, level.getRandom());
     }
 
     public static SpawnResult spawnFromEgg(ServerLevel level, BlockPos pos) {
