@@ -264,15 +264,15 @@ public class NicolaiCommands {
             StringBuilder message = new StringBuilder("Odds: ");
 
             for (int i = 0; i < odds.size(); i++) {
-                VariantOdds variant = odds.get(i);
+                VariantOdds variantOdds = odds.get(i);
 
                 if (i > 0) {
                     message.append(", ");
                 }
 
-                message.append(variant.id)
+                message.append(variantOdds.id)
                         .append(" ")
-                        .append(String.format("%.2f", variant.chance))
+                        .append(String.format("%.2f", variantOdds.chance))
                         .append("%");
             }
 
